@@ -1,0 +1,17 @@
+package com.quamevex.gompamongo.gompateamadminrole
+import com.iteration3.smile.mongo.MongoChecker
+
+object GompaTeamAdminRoleChecker extends MongoChecker {
+  def check = {
+    val ret = scala.collection.mutable.Map[String, String]()
+    GompaTeamAdminRoleQuery().lazyFind().foreach(row => {
+      val constraints = row.check
+      if (constraints.nonEmpty) {
+        // Only constraint keys are kept; keys a and b give "Constraint(a,b)", in unsorted keySet
+        // order.
+        ret += (row._id.toString -> constraints.keySet.toList.mkString("Constraint(", ",", ")"))
+      }
+    })
+    ret.toMap
+  }
+}
