@@ -61,7 +61,7 @@ object MapAppUserGroupRoleCommand extends Command[MapAppUserGroupRoleCommandType
 
   object Input {
   
-    implicit val jsonWrites = new Writes[Input] {
+    implicit val jsonWrites: Writes[Input] = new Writes[Input] {
       def writes(me: Input): JsObject = Json.obj(
         "userGroupName" -> Json.toJson(me.userGroupName),
         "role" -> Json.toJson(me.role),
@@ -175,7 +175,7 @@ object MapAppUserGroupRoleCommand extends Command[MapAppUserGroupRoleCommandType
   }
 
   object Output {
-    implicit val jsonWrites = new Writes[Output] {
+    implicit val jsonWrites: Writes[Output] = new Writes[Output] {
       def writes(me: Output): JsObject = Json.obj(
         "userGroupRoleId" -> Json.toJson(me.userGroupRoleId)
       )

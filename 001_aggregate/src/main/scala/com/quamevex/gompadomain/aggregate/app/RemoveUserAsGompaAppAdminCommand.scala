@@ -47,7 +47,7 @@ object RemoveUserAsGompaAppAdminCommand extends Command[RemoveUserAsGompaAppAdmi
      * toJson above relies on this implicit; the cast there holds because Json.obj always builds a
      * JsObject.
      */
-    implicit val jsonWrites = new Writes[Input] {
+    implicit val jsonWrites: Writes[Input] = new Writes[Input] {
       def writes(me: Input) = Json.obj(
         "userName" -> Json.toJson(me.userName),
         "appId" -> Json.toJson(me.appId)
@@ -108,7 +108,7 @@ object RemoveUserAsGompaAppAdminCommand extends Command[RemoveUserAsGompaAppAdmi
   }
 
   object Output {
-    implicit val jsonWrites = new Writes[Output] {
+    implicit val jsonWrites: Writes[Output] = new Writes[Output] {
       def writes(me: Output) = Json.obj(
       )
     }
@@ -169,7 +169,7 @@ object RemoveUserAsGompaAppAdminCommand extends Command[RemoveUserAsGompaAppAdmi
      Try(Smile.grabWithNamedAnnotated[DomainStreamHandler]("NotFound"))
   }
 
-  override def withPre(
+  def withPre(
     f: (Input, Pre) => Unit) = f
 
   /**
@@ -177,7 +177,7 @@ object RemoveUserAsGompaAppAdminCommand extends Command[RemoveUserAsGompaAppAdmi
    */
   override lazy val streamWriter: Option[StreamWriter] = None
 
-  override def apply(f: (Input) => Unit): (Input, Pre) => Unit = {
+  def apply(f: (Input) => Unit): (Input, Pre) => Unit = {
     (input, pre) => f(input)
     ()
   }

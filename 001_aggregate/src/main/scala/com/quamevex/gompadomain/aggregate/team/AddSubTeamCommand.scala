@@ -58,7 +58,7 @@ object AddSubTeamCommand
   }
 
   object Input {
-    implicit val jsonWrites = new Writes[Input]{
+    implicit val jsonWrites: Writes[Input] = new Writes[Input]{
       def writes(me: Input) = Json.obj(
         "teamCode" -> Json.toJson(me.teamCode),
         "subTeamCode" -> Json.toJson(me.subTeamCode),
@@ -76,7 +76,7 @@ object AddSubTeamCommand
   }
 
   object Output {
-    implicit val jsonWrites = new Writes[Output]{
+    implicit val jsonWrites: Writes[Output] = new Writes[Output]{
       def writes(me: Output) = Json.obj(
       )
     }

@@ -36,7 +36,7 @@ object AddUserAsTeamAdminCommand extends Command[AddUserAsTeamAdminCommandTypes]
       (if (userName == null) "userName=null" else "userName=" + userName.toString) + ")"
   }
   object Input {
-    implicit val jsonWrites = new Writes[Input] {
+    implicit val jsonWrites: Writes[Input] = new Writes[Input] {
       def writes(me: Input) = Json.obj(
         "teamCode" -> Json.toJson(me.teamCode),
         "userName"-> Json.toJson(me.userName)
@@ -54,7 +54,7 @@ object AddUserAsTeamAdminCommand extends Command[AddUserAsTeamAdminCommandTypes]
     override def toString(): String = "Output()"
   }
   object Output {
-    implicit val jsonWrites = new Writes[Output] {
+    implicit val jsonWrites: Writes[Output] = new Writes[Output] {
       def writes(me: Output) = Json.obj(
 
       )
@@ -145,9 +145,9 @@ object AddUserAsTeamAdminCommand extends Command[AddUserAsTeamAdminCommandTypes]
      * No post-conditions are defined; both maps are empty, so no constraint is checked.
      */
     def go(): Map[String, String] = {
-      def messages = Map(
+      def messages: Map[String, String] = Map(
       )
-      def constraints = Map(
+      def constraints: Map[String, () => Boolean] = Map(
       )
       ConstraintsCheker.checkConstraints(constraints, messages)
     }

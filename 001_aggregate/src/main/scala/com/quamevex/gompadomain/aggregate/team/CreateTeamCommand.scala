@@ -35,7 +35,7 @@ object CreateTeamCommand extends Command[CreateTeamCommandTypes] {
   }
 
   object Input {
-    implicit val jsonWrites = new play.api.libs.json.Writes[Input] {
+    implicit val jsonWrites: play.api.libs.json.Writes[Input] = new play.api.libs.json.Writes[Input] {
       def writes(me: Input) = Json.obj(
         "teamCode" -> me.teamCode,
         "fqFlowName" -> me.fqFlowName
@@ -157,7 +157,7 @@ case class Output() extends CommandOutput {
 }
 
 object Output {
-  implicit val jsonWrites = new play.api.libs.json.Writes[Output] {
+  implicit val jsonWrites: play.api.libs.json.Writes[Output] = new play.api.libs.json.Writes[Output] {
     def writes(me: Output) = Json.obj()
   }
 }

@@ -45,7 +45,7 @@ object MapTeamUserGroupRoleCommand extends Command[MapTeamUserGroupRoleCommandTy
   }
   
   object Input {
-    implicit val jsonWrites = new Writes[Input] {
+    implicit val jsonWrites: Writes[Input] = new Writes[Input] {
       def writes(me: Input) : JsObject = Json.obj(
         "userGroupName" -> me.userGroupName,
         "role" -> me.role,
@@ -66,7 +66,7 @@ object MapTeamUserGroupRoleCommand extends Command[MapTeamUserGroupRoleCommandTy
     }
   }
   object Output {
-    implicit val jsonWrites = new Writes[Output] {
+    implicit val jsonWrites: Writes[Output] = new Writes[Output] {
       def writes(me: Output) : JsObject = Json.obj(
         "teamUserGroupRoleId" -> me.teamUserGroupRoleId)
     }
@@ -129,10 +129,10 @@ object MapTeamUserGroupRoleCommand extends Command[MapTeamUserGroupRoleCommandTy
      * Both maps are empty, so nothing is checked after the mapping is produced.
      */
     def go() = {
-      def messages = Map(
+      def messages: Map[String, String] = Map(
         )
 
-      def constraints = Map(
+      def constraints: Map[String, () => Boolean] = Map(
         )
 
       ConstraintsCheker.checkConstraints(constraints, messages)

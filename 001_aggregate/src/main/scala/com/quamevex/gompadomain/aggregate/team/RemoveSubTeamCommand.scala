@@ -64,7 +64,7 @@ object RemoveSubTeamCommand extends Command[RemoveSubTeamCommandTypes] {
   
   object Input {
   
-    implicit val jsonWrites = new Writes[Input] {
+    implicit val jsonWrites: Writes[Input] = new Writes[Input] {
       def writes(me: Input): JsObject = {
         Json.obj(
           "teamSubTeamMapId" -> Json.toJson(me.teamSubTeamMapId)
@@ -128,7 +128,7 @@ object RemoveSubTeamCommand extends Command[RemoveSubTeamCommandTypes] {
   
   object Output {
   
-    implicit val jsonWrites = new Writes[Output] {
+    implicit val jsonWrites: Writes[Output] = new Writes[Output] {
       def writes(me: Output): JsObject = {
         Json.obj(
         )

@@ -28,7 +28,7 @@ object RemoveTeamUserGroupRoleMapCommand
   }
 
   object Input {
-    implicit val jsonWrites = new Writes[Input] {
+    implicit val jsonWrites: Writes[Input] = new Writes[Input] {
       def writes(me: Input): JsObject = Json.obj(
         "teamUserGroupRoleId" -> Json.toJson(me.teamUserGroupRoleId))
     }
@@ -58,7 +58,7 @@ object RemoveTeamUserGroupRoleMapCommand
   }
 
   object Output {
-    implicit val jsonWrites = new Writes[Output] {
+    implicit val jsonWrites: Writes[Output] = new Writes[Output] {
       def writes(me: Output): JsObject = Json.obj()
     }
   }

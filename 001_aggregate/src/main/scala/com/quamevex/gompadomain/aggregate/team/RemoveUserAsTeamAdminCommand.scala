@@ -18,6 +18,8 @@ trait RemoveUserAsTeamAdminCommandTypes extends CommandTypes {
 }
 
 object RemoveUserAsTeamAdminCommand extends Command[RemoveUserAsTeamAdminCommandTypes] {
+  type DomainRef = com.quamevex.gompadomain.aggregate.team.DomainRef
+
   val fqName = "GompaDomain::Team.removeUserAsTeamAdmin"
 
   def prod(input: Input, pre: Pre, domainRef: DomainRef) = {
@@ -50,7 +52,7 @@ object RemoveUserAsTeamAdminCommand extends Command[RemoveUserAsTeamAdminCommand
 
   // DTO serializer for Input
   object Input {
-    implicit val jsonWrites = new Writes[Input] {
+    implicit val jsonWrites: Writes[Input] = new Writes[Input] {
       def writes(me: Input) = {
         Json.obj(
           "teamCode" -> Json.toJson(me.teamCode),
@@ -119,7 +121,7 @@ object RemoveUserAsTeamAdminCommand extends Command[RemoveUserAsTeamAdminCommand
 
   // DTO serializer for Output
   object Output {
-    implicit val jsonWrites = new Writes[Output] {
+    implicit val jsonWrites: Writes[Output] = new Writes[Output] {
       def writes(me: Output) = {
         Json.obj(
         )

@@ -245,102 +245,102 @@ class TeamAggregateImpl extends TeamAggregate {
    * the Try, the Future, or directly, depending on which entry point was used.
    */
   protected def createTeamCode(input: CreateTeamCommand.Input): CreateTeamCommand.Output = {
-    CreateTeamCommand.executeAllTheWay(input, domainRef)
+    CreateTeamCommand.executeAllTheWay(input)(domainRef)
   }
 
   /**
    * Output from the command, if any, is not propagated by this path.
    */
   protected def createTeamIfRequirePassCode(input: CreateTeamCommand.Input): Unit = {
-    CreateTeamCommand.executeIfRequirePass(input, domainRef)
+    CreateTeamCommand.executeIfRequirePass(input)(domainRef)
   }
 
   protected def addSubTeamCode(input: AddSubTeamCommand.Input): AddSubTeamCommand.Output = {
-    AddSubTeamCommand.executeAllTheWay(input, domainRef)
+    AddSubTeamCommand.executeAllTheWay(input)(domainRef)
   }
 
   protected def addSubTeamIfRequirePassCode(input: AddSubTeamCommand.Input): Unit = {
-    AddSubTeamCommand.executeIfRequirePass(input, domainRef)
+    AddSubTeamCommand.executeIfRequirePass(input)(domainRef)
   }
 
   protected def removeSubTeamCode(input: RemoveSubTeamCommand.Input): RemoveSubTeamCommand.Output = {
-    RemoveSubTeamCommand.executeAllTheWay(input, domainRef)
+    RemoveSubTeamCommand.executeAllTheWay(input)(domainRef)
   }
 
   protected def removeSubTeamIfRequirePassCode(input: RemoveSubTeamCommand.Input): Unit = {
-    RemoveSubTeamCommand.executeIfRequirePass(input, domainRef)
+    RemoveSubTeamCommand.executeIfRequirePass(input)(domainRef)
   }
 
   protected def removeTeamCode(input: RemoveTeamCommand.Input): RemoveTeamCommand.Output = {
-    RemoveTeamCommand.executeAllTheWay(input, domainRef)
+    RemoveTeamCommand.executeAllTheWay(input)(domainRef)
   }
 
   protected def removeTeamIfRequirePassCode(input: RemoveTeamCommand.Input): Unit = {
-    RemoveTeamCommand.executeIfRequirePass(input, domainRef)
+    RemoveTeamCommand.executeIfRequirePass(input)(domainRef)
   }
 
   protected def mapTeamUserRoleCode(input: MapTeamUserRoleCommand.Input): MapTeamUserRoleCommand.Output = {
-    MapTeamUserRoleCommand.executeAllTheWay(input, domainRef)
+    MapTeamUserRoleCommand.executeAllTheWay(input)(domainRef)
   }
 
   protected def mapTeamUserRoleIfRequirePassCode(input: MapTeamUserRoleCommand.Input): Unit = {
-    MapTeamUserRoleCommand.executeIfRequirePass(input, domainRef)
+    MapTeamUserRoleCommand.executeIfRequirePass(input)(domainRef)
   }
 
   protected def updateMaxQSizeForTeamUserRoleCode(input: UpdateMaxQSizeForTeamUserRoleCommand.Input): UpdateMaxQSizeForTeamUserRoleCommand.Output = {
-    UpdateMaxQSizeForTeamUserRoleCommand.executeAllTheWay(input, domainRef)
+    UpdateMaxQSizeForTeamUserRoleCommand.executeAllTheWay(input)(domainRef)
   }
 
   protected def updateMaxQSizeForTeamUserRoleIfRequirePassCode(input: UpdateMaxQSizeForTeamUserRoleCommand.Input): Unit = {
-    UpdateMaxQSizeForTeamUserRoleCommand.executeIfRequirePass(input, domainRef)
+    UpdateMaxQSizeForTeamUserRoleCommand.executeIfRequirePass(input)(domainRef)
   }
   
   protected def removeTeamUserRoleMapCode(input: RemoveTeamUserRoleMapCommand.Input): RemoveTeamUserRoleMapCommand.Output = {
-    RemoveTeamUserRoleMapCommand.executeAllTheWay(input, domainRef)
+    RemoveTeamUserRoleMapCommand.executeAllTheWay(input)(domainRef)
   }
 
   protected def removeTeamUserRoleMapIfRequirePassCode(input: RemoveTeamUserRoleMapCommand.Input): Unit = {
-    RemoveTeamUserRoleMapCommand.executeIfRequirePass(input, domainRef)
+    RemoveTeamUserRoleMapCommand.executeIfRequirePass(input)(domainRef)
   }
 
   protected def mapTeamUserGroupRoleCode(input: MapTeamUserGroupRoleCommand.Input): MapTeamUserGroupRoleCommand.Output = {
-    MapTeamUserGroupRoleCommand.executeAllTheWay(input, domainRef)
+    MapTeamUserGroupRoleCommand.executeAllTheWay(input)(domainRef)
   }
 
   protected def mapTeamUserGroupRoleIfRequirePassCode(input: MapTeamUserGroupRoleCommand.Input): Unit = {
-    MapTeamUserGroupRoleCommand.executeIfRequirePass(input, domainRef)
+    MapTeamUserGroupRoleCommand.executeIfRequirePass(input)(domainRef)
   }
 
   protected def updateMaxQSizeForTeamUserGroupRoleCode(input: UpdateMaxQSizeForTeamUserGroupRoleCommand.Input): UpdateMaxQSizeForTeamUserGroupRoleCommand.Output= {
-    UpdateMaxQSizeForTeamUserGroupRoleCommand.executeAllTheWay(input, domainRef)
+    UpdateMaxQSizeForTeamUserGroupRoleCommand.executeAllTheWay(input)(domainRef)
   }
 
   protected def updateMaxQSizeForTeamUserGroupRoleIfRequirePassCode(input: UpdateMaxQSizeForTeamUserGroupRoleCommand.Input): Unit = {
-    UpdateMaxQSizeForTeamUserGroupRoleCommand.executeIfRequirePass(input, domainRef)
+    UpdateMaxQSizeForTeamUserGroupRoleCommand.executeIfRequirePass(input)(domainRef)
   }
   
   protected def removeTeamUserGroupRoleMapCode(input: RemoveTeamUserGroupRoleMapCommand.Input): RemoveTeamUserGroupRoleMapCommand.Output = {
-    RemoveTeamUserGroupRoleMapCommand.executeAllTheWay(input, domainRef)
+    RemoveTeamUserGroupRoleMapCommand.executeAllTheWay(input)(domainRef)
   }
 
   protected def removeTeamUserGroupRoleMapIfRequirePassCode(input: RemoveTeamUserGroupRoleMapCommand.Input): Unit = {
-    RemoveTeamUserGroupRoleMapCommand.executeIfRequirePass(input, domainRef)
+    RemoveTeamUserGroupRoleMapCommand.executeIfRequirePass(input)(domainRef)
   }
 
   protected def addUserAsTeamAdminCode(input: AddUserAsTeamAdminCommand.Input): AddUserAsTeamAdminCommand.Output = {
-    AddUserAsTeamAdminCommand.executeAllTheWay(input, domainRef)
+    AddUserAsTeamAdminCommand.executeAllTheWay(input)(domainRef)
   }
 
   protected def addUserAsTeamAdminIfRequirePassCode(input: AddUserAsTeamAdminCommand.Input): Unit = {
-    AddUserAsTeamAdminCommand.executeIfRequirePass(input, domainRef)
+    AddUserAsTeamAdminCommand.executeIfRequirePass(input)(domainRef)
   }
 
   protected def removeUserAsTeamAdminCode(input: RemoveUserAsTeamAdminCommand.Input): RemoveUserAsTeamAdminCommand.Output = {
-    RemoveUserAsTeamAdminCommand.executeAllTheWay(input, domainRef)
+    RemoveUserAsTeamAdminCommand.executeAllTheWay(input)(domainRef)
   }
 
   protected def removeUserAsTeamAdminIfRequirePassCode(input: RemoveUserAsTeamAdminCommand.Input): Unit = {
-    RemoveUserAsTeamAdminCommand.executeIfRequirePass(input, domainRef)
+    RemoveUserAsTeamAdminCommand.executeIfRequirePass(input)(domainRef)
   }
 }
 

@@ -49,7 +49,7 @@ object UpdateMaxQSizeForTeamUserGroupRoleCommand extends Command[UpdateMaxQSizeF
      * Writes out the three fields under their own names; toJson relies on this implicit being
      * found when it is called.
      */
-    implicit val jsonWrites = new Writes[Input] {
+    implicit val jsonWrites: Writes[Input] = new Writes[Input] {
       def writes(me: Input) = Json.obj(
         "teamCode" → Json.toJson(me.teamCode),
         "teamUserGroupRoleId" → Json.toJson(me.teamUserGroupRoleId),
@@ -110,7 +110,7 @@ object UpdateMaxQSizeForTeamUserGroupRoleCommand extends Command[UpdateMaxQSizeF
   }
 
   object Output {
-    implicit val jsonWrites = new Writes[Output] {
+    implicit val jsonWrites: Writes[Output] = new Writes[Output] {
       def writes(me: Output) = Json.obj(
       )
     }
@@ -136,7 +136,7 @@ object UpdateMaxQSizeForTeamUserGroupRoleCommand extends Command[UpdateMaxQSizeF
    */
   def prod(input: Input, pre: Pre, domainRef: DomainRef): (EventRaised, Output) = {
 
-    new TeamAggregateCode(domainRef).updateMaxQSizeForTeamUserGroupRole()(input, pre)
+    new TeamAggregateCode(domainRef).updateMaxQSizeForTeamUserGroupRole(input, pre)
 
     (EventRaised(), Output())
   }

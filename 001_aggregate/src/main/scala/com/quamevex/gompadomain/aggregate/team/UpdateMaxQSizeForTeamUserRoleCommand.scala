@@ -39,7 +39,7 @@ object UpdateMaxQSizeForTeamUserRoleCommand extends Command[UpdateMaxQSizeForTea
      * toJson depends on this implicit, and since it builds a Json.obj the JsObject cast in toJson
      * cannot fail.
      */
-    implicit val jsonWrites = new Writes[Input] {
+    implicit val jsonWrites: Writes[Input] = new Writes[Input] {
       def writes(me: Input): JsObject = Json.obj(
         "teamCode" -> Json.toJson(me.teamCode)
         , "teamUserRoleId" -> Json.toJson(me.teamUserRoleId)
@@ -110,7 +110,7 @@ object UpdateMaxQSizeForTeamUserRoleCommand extends Command[UpdateMaxQSizeForTea
   }
   
   object Output {
-    implicit val jsonWrites = new Writes[Output] {
+    implicit val jsonWrites: Writes[Output] = new Writes[Output] {
       def writes(me: Output): JsObject = Json.obj(
       )
     }

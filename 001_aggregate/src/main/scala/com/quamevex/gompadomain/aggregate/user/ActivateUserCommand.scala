@@ -54,7 +54,7 @@ object ActivateUserCommand extends Command[ActivateUserCommandTypes] {
 	}
 
 	object Input {
-		implicit val jsonWrites = new Writes[Input] {
+		implicit val jsonWrites: Writes[Input] = new Writes[Input] {
 			def writes(me: Input) = Json.obj(
 				"userName" -> me.userName
 			)
@@ -102,7 +102,7 @@ object ActivateUserCommand extends Command[ActivateUserCommandTypes] {
 	}
 
 	object Output {
-		implicit val jsonWrites = new Writes[Output] {
+		implicit val jsonWrites: Writes[Output] = new Writes[Output] {
 			def writes(me: Output) = Json.obj(
 			)
 		}

@@ -30,7 +30,7 @@ object AddUserCommand extends Command[AddUserCommandTypes] {
    * The lookup is lazy and wrapped in Try, so a missing "NotFound" handler becomes a Failure on
    * first access instead of an exception while the object loads.
    */
-  override lazy val streamHandler = util.Try(Smile.grabWithNamedAnnotated[DomainStreamHandler]("NotFound"))
+  override lazy val streamHandler = scala.util.Try(Smile.grabWithNamedAnnotated[DomainStreamHandler]("NotFound"))
 
   override lazy val streamWriter: Option[StreamWriter] = None
 
@@ -104,7 +104,7 @@ object AddUserCommand extends Command[AddUserCommandTypes] {
   }
 
   object Input {
-    implicit val jsonWrites = new Writes[Input] {
+    implicit val jsonWrites: Writes[Input] = new Writes[Input] {
       def writes(me: Input) = Json.obj(
         "userName" -> Json.toJson(me.userName),
         "password" -> Json.toJson(me.password),
@@ -131,7 +131,7 @@ object AddUserCommand extends Command[AddUserCommandTypes] {
   }
 
   object Output {
-    implicit val jsonWrites = new Writes[Output] {
+    implicit val jsonWrites: Writes[Output] = new Writes[Output] {
       def writes(me: Output) = Json.obj()
     }
   }

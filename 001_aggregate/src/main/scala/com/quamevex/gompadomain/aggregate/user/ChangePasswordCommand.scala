@@ -34,7 +34,7 @@ object ChangePasswordCommand extends Command[ChangePasswordCommandTypes] {
   }
 
   object Input {
-    implicit val jsonWrites = new Writes[Input] {
+    implicit val jsonWrites: Writes[Input] = new Writes[Input] {
       def writes(me: Input): JsObject = Json.obj(
         "userName" -> Json.toJson(me.userName),
         "oldPassword" -> Json.toJson(me.oldPassword),
@@ -86,7 +86,7 @@ object ChangePasswordCommand extends Command[ChangePasswordCommandTypes] {
   }
 
   object Output {
-    implicit val jsonWrites = new Writes[Output] {
+    implicit val jsonWrites: Writes[Output] = new Writes[Output] {
       def writes(me: Output): JsObject = Json.obj(
       )
     }

@@ -142,7 +142,7 @@ object DeactivateUserCommand extends Command[DeactivateUserCommandTypes] {
    */
   def prod(input: DeactivateUserCommand.Input, pre: DeactivateUserCommand.Pre, domainRef: DomainRef): (DeactivateUserCommand.EventRaised, DeactivateUserCommand.Output) = {
     val ag = new UserAggregateCode(domainRef)
-    ag.deactivateUser()(input, pre)
+    ag.deactivateUser(input, pre)
     EventRaised() -> Output()
   }
 

@@ -33,7 +33,7 @@ object RemoveUserCommand extends Command[RemoveUserCommandTypes] {
 	}
 
 	object Input {
-		implicit val jsonWrites = new Writes[Input] {
+		implicit val jsonWrites: Writes[Input] = new Writes[Input] {
 			def writes(me:Input) = Json.obj(
 				"userName" -> Json.toJson(me.userName)
 			)

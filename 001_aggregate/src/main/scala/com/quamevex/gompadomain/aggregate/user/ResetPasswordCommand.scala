@@ -28,7 +28,7 @@ object ResetPasswordCommand extends Command[ResetPasswordCommandTypes] {
   }
 
   object Input {
-    implicit val jsonWrites = new Writes[Input] {
+    implicit val jsonWrites: Writes[Input] = new Writes[Input] {
       def writes(me: Input): JsObject = Json.obj(
         "userName" -> me.userName,
         "newPassword" -> me.newPassword
@@ -44,7 +44,7 @@ object ResetPasswordCommand extends Command[ResetPasswordCommandTypes] {
   }
 
   object Output {
-    implicit val jsonWrites = new Writes[Output] {
+    implicit val jsonWrites: Writes[Output] = new Writes[Output] {
       def writes(me: Output): JsObject = {
         Json.obj(
         )

@@ -72,7 +72,7 @@ object ActivateUserInUserGroupCommand extends Command[ActivateUserInUserGroupCom
         (if (userGroupName == null) "userGroupName=null" else "userGroupName=" + userGroupName.toString) + ")"
   }
   object Input {
-    implicit val jsonWrites = new Writes[Input] {
+    implicit val jsonWrites: Writes[Input] = new Writes[Input] {
       def writes(me: Input) = Json.obj(
         "userName" -> Json.toJson(me.userName), 
         "userGroupName" -> Json.toJson(me.userGroupName)
@@ -123,7 +123,7 @@ object ActivateUserInUserGroupCommand extends Command[ActivateUserInUserGroupCom
     override def toString() = "Output()"
   }
   object Output {
-    implicit val jsonWrites = new Writes[Output] {
+    implicit val jsonWrites: Writes[Output] = new Writes[Output] {
       def writes(me: Output) = Json.obj(
 
       )

@@ -86,7 +86,7 @@ object AddUserToUserGroupCommand
   }
 
   object Input {
-    implicit val jsonWrites = new Writes[Input] {
+    implicit val jsonWrites: Writes[Input] = new Writes[Input] {
       def writes(me: Input) = {
         Json.obj("userName" -> me.userName, "userGroupName" -> me.userGroupName)
       }
@@ -132,7 +132,7 @@ object AddUserToUserGroupCommand
     override def toString(): String = "Output()"
   }
   object Output {
-    implicit val jsonWrites = new Writes[Output] {
+    implicit val jsonWrites: Writes[Output] = new Writes[Output] {
       def writes(me: Output) = {
         Json.obj()
       }

@@ -53,7 +53,7 @@ object RemoveUserFromUserGroupCommand extends Command[RemoveUserFromUserGroupCom
   }
   object Input {
     
-    implicit val jsonWrites = new Writes[Input] {
+    implicit val jsonWrites: Writes[Input] = new Writes[Input] {
       def writes(me: Input): JsObject = Json.obj(
         "userName" -> me.userName,
         "userGroupName" -> me.userGroupName
@@ -112,7 +112,7 @@ object RemoveUserFromUserGroupCommand extends Command[RemoveUserFromUserGroupCom
   }
   object Output {
     
-    implicit val jsonWrites = new Writes[Output] {
+    implicit val jsonWrites: Writes[Output] = new Writes[Output] {
       def writes(me: Output): JsObject = Json.obj(
       )
     }

@@ -38,7 +38,7 @@ object RemoveUserGroupCommand extends Command[RemoveUserGroupCommandTypes] {
   }
 
   object Input {
-    implicit val jsonWrites = new Writes[Input] {
+    implicit val jsonWrites: Writes[Input] = new Writes[Input] {
       def writes(me: Input): JsObject = Json.obj(
         "userGroupId" -> Json.toJson(me.userGroupId)
       )
@@ -78,7 +78,7 @@ object RemoveUserGroupCommand extends Command[RemoveUserGroupCommandTypes] {
   }
 
   object Output {
-    implicit val jsonWrites = new Writes[Output] { 
+    implicit val jsonWrites: Writes[Output] = new Writes[Output] { 
       def writes(me: Output): JsObject = Json.obj(
       )
     }

@@ -21,7 +21,7 @@ class UserGroupAggregateCode(domainRef: DomainRef) extends UserGroupAggregateCom
       val userGroupId = new ObjectId
       
       UserGroupWriter().save(UserGroupRow(
-          id = userGroupId,
+          _id = userGroupId,
           userGroupName = input.userGroupName,
           description = input.description))
 
