@@ -7,7 +7,7 @@ import com.quamevex.gompamongo.teamuserrole.TeamUserRoleQuery
 
 class TeamDomain {
 
-  def isValidTeamCode(teamCode: String): Boolean = teamCode != null && teamCode.matches("[a-z0-9_-]{3,10}")
+  def isValidTeamCode(teamCode: String): Boolean = isValidName(teamCode)
 
   def teamCodeExists(teamCode: String): Boolean = TeamQuery().teamCode.is(teamCode).exists
 

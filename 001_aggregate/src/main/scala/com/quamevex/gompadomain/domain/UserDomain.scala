@@ -4,7 +4,7 @@ import com.quamevex.gompamongo.user.UserQuery
 
 class UserDomain {
 
-  def isValidUserName(userName: String): Boolean = userName != null && userName.matches("[a-z0-9_-]{3,10}")
+  def isValidUserName(userName: String): Boolean = isValidName(userName)
 
   def userNameExists(userName: String): Boolean = UserQuery().userName.is(userName).exists
 

@@ -4,8 +4,7 @@ import com.quamevex.gompamongo.usergroup.UserGroupQuery
 
 class UserGroupDomain {
 
-  def isValidUserGroupName(userGroupName: String): Boolean =
-    userGroupName != null && userGroupName.matches("[a-z0-9_-]{3,10}")
+  def isValidUserGroupName(userGroupName: String): Boolean = isValidName(userGroupName)
 
   def userGroupNameExists(userGroupName: String): Boolean = UserGroupQuery().userGroupName.is(userGroupName).exists
 }
