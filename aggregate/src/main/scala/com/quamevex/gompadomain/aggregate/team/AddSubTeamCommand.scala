@@ -130,7 +130,7 @@ object AddSubTeamCommand
      * Checks the sub team's flow name only after the sub team is found; otherwise it passes. It is
      * true when the flow name matches.
      */
-    lazy val teamSubFqFlowNameDoesNotMatches: Boolean   = {
+    lazy val subTeamFqFlowNameShouldMatches: Boolean   = {
       subTeamCodeShouldExists match {
         case true  => {
           domainRef.teamRef.teamFqFlowNameMatches(input.subTeamCode, input.fqSubFlowName) 
@@ -154,7 +154,7 @@ object AddSubTeamCommand
 
       "subTeamCodeShouldExists" ->   s"""${input.subTeamCode} does not exists""",
 
-      "teamSubFqFlowNameDoesNotMatches" ->   s"""Sub Team does not have this ${input.fqSubFlowName}"""
+      "subTeamFqFlowNameShouldMatches" ->   s"""Sub Team does not have this ${input.fqSubFlowName}"""
 
     )
 
@@ -164,7 +164,7 @@ object AddSubTeamCommand
 
       "subTeamCodeShouldExists" ->   (() => subTeamCodeShouldExists),
 
-      "teamSubFqFlowNameDoesNotMatches" ->   (() => teamSubFqFlowNameDoesNotMatches)
+      "subTeamFqFlowNameShouldMatches" ->   (() => subTeamFqFlowNameShouldMatches)
 
     )
 
