@@ -173,7 +173,7 @@ object RemoveUserCommand extends Command[RemoveUserCommandTypes] {
 	def apply(
 		f : (Input)=>Unit
 	) : (Input,Pre)=>Unit = {
-		(self,pre)=>f(self)
+		(input,pre)=>f(input)
 	}
 }
 

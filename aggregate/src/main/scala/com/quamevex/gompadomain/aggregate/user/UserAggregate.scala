@@ -2,11 +2,11 @@ package com.quamevex.gompadomain.aggregate.user
 
 import akka.util.Timeout
 import com.iteration3.Smile
-import com.quamevex.gompadomain.aggregate.user.ActivateUserCommand.{Input => ActiveUserInput, Output => ActiveUserOutput, Pre => ActivateUserPre}
+import com.quamevex.gompadomain.aggregate.user.ActivateUserCommand.{Input => ActivateUserInput, Output => ActivateUserOutput, Pre => ActivateUserPre}
 import com.quamevex.gompadomain.aggregate.user.AddUserCommand.{Input => AddUserInput, Output => AddUserOutput, Pre => AddUserPre}
 import com.quamevex.gompadomain.aggregate.user.ChangeDetailsCommand.{Input => ChangeDetailsInput, Output => ChangeDetailsOutput, Pre => ChangeDetailsPre}
 import com.quamevex.gompadomain.aggregate.user.ChangePasswordCommand.{Input => ChangePasswordInput, Output => ChangePasswordOutput, Pre => ChangePasswordPre}
-import com.quamevex.gompadomain.aggregate.user.DeactivateUserCommand.{Input => DeactiveUserInput, Output => DeactiveUserOutput, Pre => DeactivateUserPre}
+import com.quamevex.gompadomain.aggregate.user.DeactivateUserCommand.{Input => DeactivateUserInput, Output => DeactivateUserOutput, Pre => DeactivateUserPre}
 import com.quamevex.gompadomain.aggregate.user.RemoveUserCommand.{Input => RemoveUserInput, Output => RemoveUserOutput, Pre => RemoveUserPre}
 import com.quamevex.gompadomain.aggregate.user.ResetPasswordCommand.{Input => ResetPasswordInput, Output => ResetPasswordOutput, Pre => ResetPasswordPre}
 import com.quamevex.gompadomain.domain.UserDomain
@@ -176,36 +176,36 @@ trait UserAggregate {
 
   //region activateUser Api
 
-  def activateUserNow(userName: String): Try[ActiveUserOutput] = activateUserNow(ActiveUserInput(userName))
+  def activateUserNow(userName: String): Try[ActivateUserOutput] = activateUserNow(ActivateUserInput(userName))
 
-  def activateUserNow(input: ActiveUserInput): Try[ActiveUserOutput] = Try(activateUserCode(input))
+  def activateUserNow(input: ActivateUserInput): Try[ActivateUserOutput] = Try(activateUserCode(input))
 
-  def activateUserIfRequirePass(input: ActiveUserInput): Unit = activateUserIfRequirePassCode(input)
+  def activateUserIfRequirePass(input: ActivateUserInput): Unit = activateUserIfRequirePassCode(input)
 
-  def activateUser(userName: String): Future[ActiveUserOutput] = activateUser(ActiveUserInput(userName))
+  def activateUser(userName: String): Future[ActivateUserOutput] = activateUser(ActivateUserInput(userName))
 
-  def activateUser(input: ActiveUserInput): Future[ActiveUserOutput] = Future(activateUserCode(input))
+  def activateUser(input: ActivateUserInput): Future[ActivateUserOutput] = Future(activateUserCode(input))
 
-  protected def activateUserCode(input: ActiveUserInput): ActiveUserOutput
+  protected def activateUserCode(input: ActivateUserInput): ActivateUserOutput
 
-  protected def activateUserIfRequirePassCode(input: ActiveUserInput): Unit
+  protected def activateUserIfRequirePassCode(input: ActivateUserInput): Unit
   //endregion
 
   //region deactivateUser Api
 
-  def deactivateUserNow(userName: String): Try[DeactiveUserOutput] = deactivateUserNow(DeactiveUserInput(userName))
+  def deactivateUserNow(userName: String): Try[DeactivateUserOutput] = deactivateUserNow(DeactivateUserInput(userName))
 
-  def deactivateUserNow(input: DeactiveUserInput): Try[DeactiveUserOutput] = Try(deactivateUserCode(input))
+  def deactivateUserNow(input: DeactivateUserInput): Try[DeactivateUserOutput] = Try(deactivateUserCode(input))
 
-  def deactivateUserIfRequirePass(input: DeactiveUserInput): Unit = deactivateUserIfRequirePassCode(input)
+  def deactivateUserIfRequirePass(input: DeactivateUserInput): Unit = deactivateUserIfRequirePassCode(input)
 
-  def deactivateUser(userName: String): Future[DeactiveUserOutput] = deactivateUser(DeactiveUserInput(userName))
+  def deactivateUser(userName: String): Future[DeactivateUserOutput] = deactivateUser(DeactivateUserInput(userName))
 
-  def deactivateUser(input: DeactiveUserInput): Future[DeactiveUserOutput] = Future(deactivateUserCode(input))
+  def deactivateUser(input: DeactivateUserInput): Future[DeactivateUserOutput] = Future(deactivateUserCode(input))
 
-  protected def deactivateUserCode(input: DeactiveUserInput): DeactiveUserOutput
+  protected def deactivateUserCode(input: DeactivateUserInput): DeactivateUserOutput
 
-  protected def deactivateUserIfRequirePassCode(input: DeactiveUserInput): Unit
+  protected def deactivateUserIfRequirePassCode(input: DeactivateUserInput): Unit
   //endregion
 
   //region removeUser Api
@@ -267,13 +267,13 @@ class UserAggregateImpl extends UserAggregate {
 
   override protected def changeDetailsIfRequirePassCode(input: ChangeDetailsInput): Unit = ChangeDetailsCommand.executeIfRequirePass(input)(domainRef)
 
-  override protected def activateUserCode(input: ActiveUserInput): ActiveUserOutput = ActivateUserCommand.executeAllTheWay(input)(domainRef)
+  override protected def activateUserCode(input: ActivateUserInput): ActivateUserOutput = ActivateUserCommand.executeAllTheWay(input)(domainRef)
 
-  override protected def activateUserIfRequirePassCode(input: ActiveUserInput): Unit = ActivateUserCommand.executeIfRequirePass(input)(domainRef)
+  override protected def activateUserIfRequirePassCode(input: ActivateUserInput): Unit = ActivateUserCommand.executeIfRequirePass(input)(domainRef)
 
-  override protected def deactivateUserCode(input: DeactiveUserInput): DeactiveUserOutput = DeactivateUserCommand.executeAllTheWay(input)(domainRef)
+  override protected def deactivateUserCode(input: DeactivateUserInput): DeactivateUserOutput = DeactivateUserCommand.executeAllTheWay(input)(domainRef)
 
-  override protected def deactivateUserIfRequirePassCode(input: DeactiveUserInput): Unit = DeactivateUserCommand.executeIfRequirePass(input)(domainRef)
+  override protected def deactivateUserIfRequirePassCode(input: DeactivateUserInput): Unit = DeactivateUserCommand.executeIfRequirePass(input)(domainRef)
 
   override protected def removeUserCode(input: RemoveUserInput): RemoveUserOutput = RemoveUserCommand.executeAllTheWay(input)(domainRef)
 
@@ -294,9 +294,9 @@ trait UserAggregateCommands {
 
   def changeDetails: (ChangeDetailsInput, ChangeDetailsPre) => Unit
 
-  def activateUser: (ActiveUserInput, ActivateUserPre) => Unit
+  def activateUser: (ActivateUserInput, ActivateUserPre) => Unit
 
-  def deactivateUser: (DeactiveUserInput, DeactivateUserPre) => Unit
+  def deactivateUser: (DeactivateUserInput, DeactivateUserPre) => Unit
 
   def removeUser: (RemoveUserInput, RemoveUserPre) => Unit
 }
