@@ -34,8 +34,7 @@ class AppAggregateCode(domainRef: DomainRef) extends AppAggregateCommands {
           MapAppUserRoleCommand.Output(existingRow.get._id)
         } else {
           val row = AppUserRoleRow(userRoleId, input.userName, input.role, input.appId)
-          val writer = AppUserRoleWriter()
-          writer.insert(Seq(row))
+          AppUserRoleWriter().insert(Seq(row))
           MapAppUserRoleCommand.Output(userRoleId)
         }
     }
@@ -66,8 +65,7 @@ class AppAggregateCode(domainRef: DomainRef) extends AppAggregateCommands {
         // A fresh id is made for each inserted row.
         val userGroupRoleId = new ObjectId
         val row = AppUserGroupRoleRow(userGroupRoleId, input.userGroupName, input.role, input.appId)
-        val writer = AppUserGroupRoleWriter()
-        writer.insert(Seq(row))
+        AppUserGroupRoleWriter().insert(Seq(row))
         MapAppUserGroupRoleCommand.Output(userGroupRoleId)
       }
     }
@@ -88,8 +86,7 @@ class AppAggregateCode(domainRef: DomainRef) extends AppAggregateCommands {
 
       // Adding an existing admin does nothing, so the command can be repeated.
       if(adminNotExists) {
-        val writer = GompaAppAdminRoleWriter()
-        writer.insert(Seq(GompaAppAdminRoleRow(userName = input.userName, appId = input.appId)))
+        GompaAppAdminRoleWriter().insert(Seq(GompaAppAdminRoleRow(userName = input.userName, appId = input.appId)))
       }
     }
 
@@ -102,8 +99,7 @@ class AppAggregateCode(domainRef: DomainRef) extends AppAggregateCommands {
         .userName.is(input.userName)
         .appId.is(input.appId)
 
-      val writer = GompaAppAdminRoleWriter()
-      writer.remove(q)
+      GompaAppAdminRoleWriter().remove(q)
     }
 
 }

@@ -170,7 +170,7 @@ object AddUserAsTeamAdminCommand extends Command[AddUserAsTeamAdminCommandTypes]
       (input: Input, pre: Pre) => f(input)
     }
     def createRequire(input : Input, domainRef: DomainRef) = Require(input, domainRef)
-    def createPre(require: Require) = new Pre(require: Require)
+    def createPre(require: Require) = new Pre(require)
     def createVerify(input: Input, domainRef: DomainRef, pre: Pre, output: Output, eventRaised: EventRaised) = new Verify(input, domainRef, pre, output, eventRaised)
 }
 

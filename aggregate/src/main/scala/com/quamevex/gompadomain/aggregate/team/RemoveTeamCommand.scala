@@ -145,9 +145,7 @@ object RemoveTeamCommand extends Command[RemoveTeamCommandTypes] {
   override def prod(input: Input, pre: Pre, domainRef: DomainRef): (EventRaised, Output) = {
     // If removeTeam throws, no EventRaised or Output is built and prod returns nothing.
     new TeamAggregateCode(domainRef).removeTeam(input, pre)
-    val eventRaised = EventRaised()
-    val output = Output()
-    (eventRaised, output)
+    (EventRaised(), Output())
   }
   
   override def createDomainRef = {

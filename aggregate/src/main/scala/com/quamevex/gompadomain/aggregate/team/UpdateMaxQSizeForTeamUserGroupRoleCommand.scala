@@ -106,7 +106,7 @@ object UpdateMaxQSizeForTeamUserGroupRoleCommand extends Command[UpdateMaxQSizeF
     )
     extends CommandOutput {
     def toJson = Json.toJson(this).asInstanceOf[JsObject]
-    override def toString() = s"Output(${""})"
+    override def toString() = "Output()"
   }
 
   object Output {

@@ -24,11 +24,10 @@ object ActivateUserCommand extends Command[ActivateUserCommandTypes] {
 	lazy val streamWriter: Option[StreamWriter] = None
 
 	override def prod(input: Input, pre: Pre, domainRef: DomainRef): (EventRaised, Output) = {
-		val aggregateCode = new UserAggregateCode(domainRef)
-		aggregateCode.activateUser(input, pre)
+		new UserAggregateCode(domainRef).activateUser(input, pre)
 		// Activation happens inside activateUser; the command itself returns an empty event list
 		// and an empty Output.
-		return EventRaised() -> new Output()
+		EventRaised() -> new Output()
 	}
 
 	def withPre(f: (Input, Pre) => Unit): (Input, Pre) => Unit = f

@@ -141,8 +141,7 @@ object DeactivateUserCommand extends Command[DeactivateUserCommandTypes] {
    * paired with an empty Output.
    */
   def prod(input: DeactivateUserCommand.Input, pre: DeactivateUserCommand.Pre, domainRef: DomainRef): (DeactivateUserCommand.EventRaised, DeactivateUserCommand.Output) = {
-    val ag = new UserAggregateCode(domainRef)
-    ag.deactivateUser(input, pre)
+    new UserAggregateCode(domainRef).deactivateUser(input, pre)
     EventRaised() -> Output()
   }
 

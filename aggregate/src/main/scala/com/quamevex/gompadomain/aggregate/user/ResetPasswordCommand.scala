@@ -127,8 +127,7 @@ object ResetPasswordCommand extends Command[ResetPasswordCommandTypes] {
    * The reset happens inside resetPassword; the returned event and output are always empty.
    */
   def prod(input: Input, pre: Pre, domainRef: DomainRef): (EventRaised, Output) = {
-    val userAgg = new UserAggregateCode(domainRef)
-    userAgg.resetPassword(input, pre)
+    new UserAggregateCode(domainRef).resetPassword(input, pre)
     EventRaised() -> Output()
   }
 

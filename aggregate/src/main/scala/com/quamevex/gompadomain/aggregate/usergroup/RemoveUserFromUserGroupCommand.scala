@@ -20,8 +20,7 @@ object RemoveUserFromUserGroupCommand extends Command[RemoveUserFromUserGroupCom
    * This command always reports no events and an empty Output.
    */
   def prod(input: Input, pre: Pre, domainRef: DomainRef): (EventRaised, Output) = {
-    val cmd = new UserGroupAggregateCode(domainRef).removeUserFromUserGroup
-    cmd(input, pre)
+    new UserGroupAggregateCode(domainRef).removeUserFromUserGroup(input, pre)
     (EventRaised(), Output())
   }
 
