@@ -179,7 +179,6 @@ object RemoveUserAsGompaAppAdminCommand extends Command[RemoveUserAsGompaAppAdmi
 
   def apply(f: (Input) => Unit): (Input, Pre) => Unit = {
     (input, pre) => f(input)
-    ()
   }
 
   /**
